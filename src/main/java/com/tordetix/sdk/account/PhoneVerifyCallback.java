@@ -1,0 +1,39 @@
+package com.tordetix.sdk.account;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.tordetix.sdk.login.LayoutType;
+import com.tordetix.sdk.widget.ToastHelper;
+
+class PhoneVerifyCallback extends ResponseCallback {
+	final PlatformSdk manager;
+	final String contract;
+
+	PhoneVerifyCallback(PlatformSdk paramPlatformSdk, Activity paramActivity,
+			String paramString1, String paramString2) {
+		super(paramActivity, paramString1);
+		this.manager = paramPlatformSdk;
+		this.contract = paramString2;
+	}
+
+	@Override
+	protected void handleResponse(JSONObject paramJSONObject)
+			throws JSONException {
+		Map<String, String> doNext = new HashMap<String, String>();
+		doNext.put("contract", this.contract);
+
+		if ("YHZHMM_005".equals(paramJSONObject.get("status"))) {
+			this.manager.openActivity(this.activity,
+					LayoutType.PHONE_VERIFY_ACTIVITY, doNext);
+		} else {
+			ToastHelper.getInstance().show(this.activity,
+					paramJSONObject.getString("msg"));
+		}
+	}
+}
