@@ -80,7 +80,7 @@ public class SDKInterface implements NgVoiceCallback {
       case "SERVER_PATH":
         ret = s_voice_settings.url;
         break;
-      case "UESR_AGENT":
+      case "USER_AGENT":
         ret = s_voice_settings.useragent;
         break;
 

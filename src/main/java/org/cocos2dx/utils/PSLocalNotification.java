@@ -156,9 +156,7 @@ public class PSLocalNotification {
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     if (pendingIntent != null) {
                         recordNotify(id, true);
-                        // second * 1000 is computed in int, so values above 2,147,483 seconds
-                        // overflow.
-                        long t = System.currentTimeMillis() + second * 1000;
+                        long t = System.currentTimeMillis() + second * 1000L;
                         am.set(AlarmManager.RTC_WAKEUP, t, pendingIntent);
                     }
                 }

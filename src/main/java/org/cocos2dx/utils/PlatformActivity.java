@@ -47,7 +47,9 @@ public class PlatformActivity extends Cocos2dxActivity {
 
     @Override
     protected Cocos2dxGLSurfaceView createCocos2dxGLSurfaceView() {
-        return new LuaGLSurfaceView(this);
+        LuaGLSurfaceView view = new LuaGLSurfaceView(this);
+        view.setExitMsg(getExitMsg());
+        return view;
     }
 
     protected String getExitMsg() {
