@@ -17,5 +17,8 @@ public class GameLauncher {
         for (String key : new String[]{"SERVER_HOST", "SERVER_PATH", "USER_AGENT", "MAX_DURATION", "USERINFO_UID", "SERVER_TOUSER"}) {
             System.out.println("voice " + key + " = " + SDKInterface.getVoicePropStr(key));
         }
+        com.netease.ntunisdk.base.SdkBase channel = com.netease.ntunisdk.base.SdkMgr.getInst();
+        System.out.println("channel " + channel.getClass().getSimpleName() + " (" + channel.getPropStr("N_SDK_CHANNEL")
+                + "): " + channel.done);
     }
 }
