@@ -301,7 +301,7 @@ public final class YhSDK {
         }
 
         // The test path shows a dialog instead of opening YhSDKActivity.
-        SdkDialogManager.getInstance().showTestPayDialog(context, orderInfo, listener);
+        SdkDialogManager.getInstance().showOrderInfoDialog(context, orderInfo, listener);
     }
 
 

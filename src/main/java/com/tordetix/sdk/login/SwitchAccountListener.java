@@ -22,10 +22,10 @@ class SwitchAccountListener extends BaseDialog {
     public void onClick(View view) {
         // 直接回调，并关闭窗口
         ToastHelper.getInstance().show(activity, "回调登陆失败，并关闭窗口");
-        if(PlatformSdk.getInstance().loginCallback == null) {
+        if(PlatformSdk.getInstance().loginListener == null) {
             ToastHelper.getInstance().show(activity, "登陆回调监听未设置");
         } else {
-            PlatformSdk.getInstance().loginCallback.callback(204, "模拟回调切换账号失败");
+            PlatformSdk.getInstance().loginListener.callback(204, "模拟回调切换账号失败");
         }
         activity.finish();
     }

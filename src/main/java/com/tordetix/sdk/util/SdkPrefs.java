@@ -49,7 +49,7 @@ public class SdkPrefs {
 		String address = "";
 		try {
 			String match = Build.MODEL;
-			String sm = DeviceInfo.getDeviceInfo(context);
+			String sm = DeviceInfo.getDeviceInfo(context).os;
 			int i = Build.VERSION.SDK_INT;
 			jo.put("devices", match + "," + sm + "," + i);
 			jo.put("gameId", GlobalConfig.AppConfig.appId);

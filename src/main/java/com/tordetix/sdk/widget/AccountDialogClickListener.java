@@ -28,7 +28,7 @@ class AccountDialogClickListener implements DialogInterface.OnClickListener{
 		// match these cases.
 		switch (which) {
 		case 0:
-			PlatformSdk.getInstance().callbackListener.callback(204, "账号注销成功");
+			PlatformSdk.getInstance().accountSwitchListener.callback(204, "账号注销成功");
 			break;
 		case 1:
 			// The context must be an Activity. Any other context fails this cast.

@@ -169,7 +169,7 @@ public class ButtonBarView extends LinearLayout {
 
                 if (secondaryButton != null) {
                     LinearLayout bar = new LinearLayout(context);
-                    LayoutParams mParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
+                    mParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
 
                     bar.setOrientation(HORIZONTAL);
 

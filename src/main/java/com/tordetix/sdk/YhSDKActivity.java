@@ -1,0 +1,27 @@
+package com.tordetix.sdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.tordetix.sdk.login.LayoutType;
+import com.tordetix.sdk.login.LoginView;
+
+/**
+ * SDK 界面，显示 Intent 的 layoutId 指定的界面
+ */
+public class YhSDKActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        switch (LayoutType.valueOf(getIntent().getStringExtra("layoutId"))) {
+            case ACCOUNT_LOGIN_ACTIVITY:
+                setContentView(new LoginView(this).build());
+                break;
+            default:
+                finish();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.tordetix.sdk.util;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * SDK 提示文字。不依赖 Context，context 为 null 时同样可用；未知的 key 原样返回
+ */
+public final class LocalizedStrings {
+    private static final LocalizedStrings instance = new LocalizedStrings();
+    private final Map<String, String> strings = new HashMap<String, String>();
+
+    private LocalizedStrings() {
+        put("context_is_null", "Context 不能为空");
+        put("listener_is_null", "回调监听不能为空");
+        put("init_appinfo_is_null", "AppInfo 不能为空");
+        put("init_success", "初始化成功");
+        put("init_fail", "初始化失败");
+        put("init_progress", "正在初始化…");
+        put("net_unavailable", "网络不可用，请检查网络");
+        put("net_error", "网络请求失败");
+        put("param_error", "参数错误");
+        put("sdk_not_init", "SDK 未初始化");
+        put("pay_cporderid_is_null", "订单号不能为空");
+        put("pay_uid_is_null", "uid 不能为空");
+        put("pay_goodsname_is_null", "商品名称不能为空");
+        put("pay_price_value_exception", "价格必须大于 0");
+        put("pay_gamename_is_null", "游戏名称不能为空");
+        put("pay_nologin", "请先登录");
+        put("login_no_success", "尚未登录");
+        put("login_uid_is_empty", "请输入 4-12 位账号");
+        put("login_pwd_is_empty", "请输入 6-12 位密码");
+        put("login_excep_toast", "登录异常，请重试");
+        put("login_title", "账号登录");
+        put("login_uid_hint", "账号");
+        put("login_pwd_hint", "密码");
+        put("login_pwd_show", "显示");
+        put("login_pwd_clear", "清除");
+        put("login_remember", "记住密码");
+        put("login_submit", "登录");
+        put("login_switch", "切换账号");
+        put("register_phone_login", "手机号登录");
+    }
+
+    private void put(String key, String value) {
+        strings.put(key, value);
+    }
+
+    public static LocalizedStrings getInstance() {
+        return instance;
+    }
+
+    public String getString(Context context, String key) {
+        String value = strings.get(key);
+        return value == null ? key : value;
+    }
+}
