@@ -34,7 +34,10 @@ public class YhSdkExample {
     }
 
     static void tap(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) root.performClick();
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View target = root.hasOnClickListeners() ? root : (View) root.getParent();
+            target.performClick();
+        }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) tap(((ViewGroup) root).getChildAt(i), text);
     }
 
@@ -57,6 +60,19 @@ public class YhSdkExample {
         step();
         System.out.println("logged in: " + sdk.isLogined() + ", tool icon shown: "
                 + (game.getWindow().getDecorView().findViewWithTag("yhsdk_toolbar") != null));
+
+        OrderInfo order = new OrderInfo();
+        order.cpOrderId = "cp-1";
+        order.uid = "800001";
+        order.goodsName = "60 钻石";
+        order.gameName = "Game";
+        order.price = 6;
+        sdk.startPay(game, order, print);
+        Activity pay = Robolectric.buildActivity(YhSDKActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        tap(pay.findViewById(android.R.id.content), "普通支付");
+        step();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        step();
 
         sdk.exit(game, print);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

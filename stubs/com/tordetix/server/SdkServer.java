@@ -1,8 +1,9 @@
 // Stand-in for the SDK maker's account and pay server (not rebuilt): a plain HTTP server on this
 // machine (JDK com.sun.net.httpserver) answering the JSON requests YhSDK sends, POSTed to
 // <server>/<action>. It holds one app (appId 10001, app key "yh-app-key") and its test accounts,
-// checks init signatures and logins against them, and keeps what it is sent in `requests` and
-// `reports`. Started by the tests and the example, never by the app.
+// checks init signatures and logins against them, and keeps what it is sent in `requests`,
+// `reports` and `orders`. Orders are unpaid unless a test's own call to setPaid says otherwise.
+// Started by the tests and the example, never by the app.
 package com.tordetix.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -46,7 +47,10 @@ public class SdkServer {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     public final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
     public final Map<String, Account> accounts = Collections.synchronizedMap(new HashMap<String, Account>());
+    public final List<JSONObject> orders = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final Map<String, String> appKeys = new HashMap<String, String>();
+    private final java.util.Set<String> sessions = Collections.synchronizedSet(new java.util.HashSet<String>());
+    private boolean paid;
 
     /** Starts the server on the port once per run (later calls return it) and resets its data. */
     public static synchronized SdkServer start(int port) throws IOException {
@@ -65,10 +69,17 @@ public class SdkServer {
         requests.clear();
         reports.clear();
         accounts.clear();
+        orders.clear();
+        sessions.clear();
+        paid = false;
         appKeys.clear();
         appKeys.put(APP_ID, APP_KEY);
         accounts.put("player1", new Account("player1", "secret1", "800001", "13800000001", "player1@example.com"));
         accounts.put("player2", new Account("player2", "secret2", "800002", "", ""));
+    }
+
+    public void setPaid(boolean paid) {
+        this.paid = paid;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -107,7 +118,17 @@ public class SdkServer {
                 if (a == null || !a.password.equals(body.optString("password"))) {
                     return fail(1, "账号或密码错误");
                 }
-                return fail(0, "ok").put("uid", a.uid).put("username", a.username).put("sid", UUID.randomUUID().toString());
+                String sid = UUID.randomUUID().toString();
+                sessions.add(sid);
+                return fail(0, "ok").put("uid", a.uid).put("username", a.username).put("sid", sid);
+            }
+            case "pay":
+            case "cardpay": {
+                if (!sessions.contains(body.optString("sid"))) {
+                    return fail(1, "未登录");
+                }
+                orders.add(body);
+                return fail(0, "ok").put("orderNo", "YH" + orders.size()).put("status", paid ? "SUCCESS" : "NOTPAY");
             }
             case "report":
                 reports.add(body.getString("report"));

@@ -113,7 +113,9 @@ public abstract class YhSdkTestBase {
         for (TextView v : views(content(a), TextView.class)) {
             if (text.contentEquals(v.getText())) {
                 pause();
-                v.performClick();
+                View target = v;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+                target.performClick();
                 return;
             }
         }

@@ -47,10 +47,15 @@ abstract class ResponseCallback implements Runnable {
                     handleResponse(new JSONObject(answer.body));
                 } catch (JSONException e) {
                     Logger.getInstance().error("request failed: " + request, e);
-                    ToastHelper.getInstance().show(activity, LocalizedStrings.getInstance().getString(activity, "net_error"));
+                    onFailure();
                 }
             }
         });
+    }
+
+    /** 请求失败或应答无法解析 */
+    protected void onFailure() {
+        ToastHelper.getInstance().show(activity, LocalizedStrings.getInstance().getString(activity, "net_error"));
     }
 
     protected abstract void handleResponse(JSONObject response) throws JSONException;

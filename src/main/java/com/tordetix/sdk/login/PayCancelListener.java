@@ -18,7 +18,7 @@ class PayCancelListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // 支付取消
-        PlatformSdk.getInstance().payCallback.callback(502, "支付取消");
+        PlatformSdk.getInstance().payListener.callback(502, "支付取消");
         activity.finish();
 
     }

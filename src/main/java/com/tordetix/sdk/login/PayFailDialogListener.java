@@ -17,7 +17,7 @@ class PayFailDialogListener implements DialogInterface.OnClickListener{
 		}
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.dismiss();
-			PlatformSdk.getInstance().payCallback.callback(payController.failCode, message);
+			PlatformSdk.getInstance().payListener.callback(payController.failCode, message);
 			payController.activity.finish();
 		}
 }

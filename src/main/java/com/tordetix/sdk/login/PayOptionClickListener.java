@@ -97,7 +97,7 @@ class PayOptionClickListener implements  View.OnClickListener{
 				}
 			} else if (v == cancelButton) {
 				// Cancel reports code 502 to the game before the screen closes.
-				PlatformSdk.getInstance().payCallback.callback(502, "支付取消");
+				PlatformSdk.getInstance().payListener.callback(502, "支付取消");
 			    activity.finish();
 			}
 		}

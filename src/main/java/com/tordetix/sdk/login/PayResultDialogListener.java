@@ -19,7 +19,7 @@ class PayResultDialogListener implements DialogInterface.OnClickListener{
 	final String message;
 	final Activity activity;
 	public void onClick(DialogInterface dialog, int which) {
-		PlatformSdk.getInstance().payCallback.callback(payController.resultCode, message);
+		PlatformSdk.getInstance().payListener.callback(payController.resultCode, message);
 		dialog.dismiss();
 		activity.finish();
 	}

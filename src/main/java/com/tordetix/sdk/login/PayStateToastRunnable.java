@@ -15,7 +15,7 @@ class PayStateToastRunnable implements Runnable {
 	final PayStateQueryListener queryListener;
 	public void run() {
 		ToastHelper.getInstance().show(queryListener.payController.activity, queryListener.payController.message);
-		PlatformSdk.getInstance().payCallback.callback(queryListener.payController.resultCode, queryListener.payController.message);
+		PlatformSdk.getInstance().payListener.callback(queryListener.payController.resultCode, queryListener.payController.message);
 		queryListener.payController.activity.finish();
 	}
 }

@@ -42,6 +42,18 @@ public final class LocalizedStrings {
         put("login_submit", "登录");
         put("login_switch", "切换账号");
         put("register_phone_login", "手机号登录");
+        put("pay_normal", "普通支付");
+        put("pay_second", "支付方式二");
+        put("pay_card", "充值卡支付");
+        put("pay_third", "H5 支付");
+        put("pay_fourth", "支付方式四");
+        put("pay_cancel", "取消支付");
+        put("pay_ok", "确定");
+        put("pay_success", "支付成功");
+        put("pay_unpaid", "未支付");
+        put("card_no_hint", "卡号");
+        put("card_pwd_hint", "卡密");
+        put("card_submit", "提交");
     }
 
     private void put(String key, String value) {
