@@ -3,6 +3,9 @@
 // <server>/<action>. It holds one app (appId 10001, app key "yh-app-key") and its test accounts,
 // checks init signatures and logins against them, and keeps what it is sent in `requests`,
 // `reports` and `orders`. Orders are unpaid unless a test's own call to setPaid says otherwise.
+// Password recovery and phone verification answer with the statuses YHZHMM_000 (ok), 001 (no phone
+// or e-mail bound), 005 (code sent by SMS), 006 (mail sent), 012 (phone verified) or another with a
+// msg; the codes it "sends" are kept in `sentCodes` (phone or e-mail -> code), as a user reads them.
 // Started by the tests and the example, never by the app.
 package com.tordetix.server;
 
@@ -50,6 +53,8 @@ public class SdkServer {
     public final List<JSONObject> orders = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final Map<String, String> appKeys = new HashMap<String, String>();
     private final java.util.Set<String> sessions = Collections.synchronizedSet(new java.util.HashSet<String>());
+    public final Map<String, String> sentCodes = Collections.synchronizedMap(new HashMap<String, String>());
+    private final java.util.Random random = new java.util.Random();
     private boolean paid;
 
     /** Starts the server on the port once per run (later calls return it) and resets its data. */
@@ -70,6 +75,7 @@ public class SdkServer {
         reports.clear();
         accounts.clear();
         orders.clear();
+        sentCodes.clear();
         sessions.clear();
         paid = false;
         appKeys.clear();
@@ -133,9 +139,76 @@ public class SdkServer {
             case "report":
                 reports.add(body.getString("report"));
                 return fail(0, "ok");
+            case "findpwd": {
+                Account a = accounts.get(body.optString("account"));
+                if (a == null) {
+                    return status("YHZHMM_002", "账号不存在");
+                }
+                if (a.phone.isEmpty() && a.email.isEmpty()) {
+                    return status("YHZHMM_001", "该账号未绑定手机或邮箱，请联系客服");
+                }
+                return status("YHZHMM_000", "ok").put("phone", a.phone).put("email", a.email);
+            }
+            case "findpwd_send": {
+                Account a = accounts.get(body.optString("account"));
+                String contract = body.optString("contract");
+                if (a == null || contract.isEmpty() || !(contract.equals(a.phone) || contract.equals(a.email))) {
+                    return status("YHZHMM_003", "联系方式不匹配");
+                }
+                sendCode(contract);
+                return contract.equals(a.phone) ? status("YHZHMM_005", "验证码已发送") : status("YHZHMM_006", "邮件已发送");
+            }
+            case "findpwd_reset": {
+                Account a = accounts.get(body.optString("account"));
+                if (a == null || !codeMatches(body.optString("contract"), body.optString("code"))) {
+                    return status("YHZHMM_004", "验证码错误");
+                }
+                a.password = body.getString("password");
+                return status("YHZHMM_000", "密码已重置");
+            }
+            case "phone_send": {
+                String phone = body.optString("phone");
+                if (!phone.matches("1\\d{10}")) {
+                    return status("YHZHMM_003", "手机号格式错误");
+                }
+                sendCode(phone);
+                return status("YHZHMM_005", "验证码已发送");
+            }
+            case "phone_verify":
+                return codeMatches(body.optString("phone"), body.optString("code"))
+                        ? status("YHZHMM_012", "手机号验证成功") : status("YHZHMM_004", "验证码错误");
+            case "phone_account": {
+                String phone = body.optString("phone");
+                if (!codeMatches(phone, body.optString("code"))) {
+                    return status("YHZHMM_004", "验证码错误");
+                }
+                Account found = null;
+                synchronized (accounts) {
+                    for (Account a : accounts.values()) {
+                        if (a.phone.equals(phone)) found = a;
+                    }
+                    if (found == null) {
+                        found = new Account(phone, "p" + (100000 + random.nextInt(900000)), "9" + phone.substring(6), phone, "");
+                        accounts.put(phone, found);
+                    }
+                }
+                return status("YHZHMM_000", "ok").put("username", found.username).put("password", found.password);
+            }
             default:
                 return fail(1, "unknown action " + action);
         }
+    }
+
+    private static JSONObject status(String status, String msg) throws JSONException {
+        return new JSONObject().put("status", status).put("msg", msg);
+    }
+
+    private void sendCode(String contract) {
+        sentCodes.put(contract, String.valueOf(100000 + random.nextInt(900000)));
+    }
+
+    private boolean codeMatches(String contract, String code) {
+        return !code.isEmpty() && code.equals(sentCodes.get(contract));
     }
 
     private JSONObject init(JSONObject b) throws JSONException {

@@ -2,6 +2,10 @@ package com.tordetix.sdk.account;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.tordetix.sdk.YhSDKActivity;
+import com.tordetix.sdk.login.LayoutType;
 
 import com.tordetix.sdk.GlobalConfig;
 import com.tordetix.sdk.YhCallbackListener;
@@ -10,6 +14,8 @@ import com.tordetix.sdk.util.LocalizedStrings;
 import com.tordetix.sdk.util.Logger;
 import com.tordetix.sdk.widget.ToastHelper;
 import com.tordetix.sdk.widget.ToolBarController;
+
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,6 +139,93 @@ public class PlatformSdk {
                     .put("cardPwd", cardPwd), controller);
         } catch (JSONException e) {
             controller.showFail(e.getMessage());
+        }
+    }
+
+    /**
+     * 打开 SDK 界面，extras 作为 Intent 参数
+     */
+    public void openActivity(Activity activity, LayoutType layoutType, Map<String, String> extras) {
+        Intent intent = new Intent(activity, YhSDKActivity.class);
+        intent.putExtra("layoutId", layoutType.toString());
+        for (Map.Entry<String, String> e : extras.entrySet()) {
+            intent.putExtra(e.getKey(), e.getValue());
+        }
+        activity.startActivity(intent);
+    }
+
+    /** 结束界面的按钮：回到登录界面 */
+    public void handleButtonClick(Activity activity) {
+        openActivity(activity, LayoutType.ACCOUNT_LOGIN_ACTIVITY, new java.util.HashMap<String, String>());
+        activity.finish();
+    }
+
+    /** 找回密码：查询账号绑定的手机和邮箱 */
+    public void findPwd(Activity activity, String account) throws JSONException {
+        new FindPwdCallback(this, activity, request("findpwd").put("account", account).toString(), account).send();
+    }
+
+    /**
+     * 找回方式界面的选项：action 为 phone 或 email，账号和联系方式取自该界面的 Intent
+     */
+    public void performAction(Context context, String action, Map<String, String> params) {
+        Activity activity = (Activity) context;
+        String account = activity.getIntent().getStringExtra("account");
+        String contract = activity.getIntent().getStringExtra(action);
+        try {
+            new FindPwdVcodeCallback(this, activity, request("findpwd_send").put("account", account)
+                    .put("contract", contract).toString(), contract, account).send();
+        } catch (JSONException e) {
+            Logger.getInstance().error("findpwd_send", e);
+        }
+    }
+
+    /** 以验证码重设密码，成功后打开结束界面 */
+    public void resetPwd(final Activity activity, String account, String contract, String code, String password)
+            throws JSONException {
+        new ResponseCallback(activity, request("findpwd_reset").put("account", account).put("contract", contract)
+                .put("code", code).put("password", password).toString()) {
+            @Override
+            protected void handleResponse(JSONObject response) throws JSONException {
+                if ("YHZHMM_000".equals(response.getString("status"))) {
+                    Map<String, String> doNext = new java.util.HashMap<String, String>();
+                    doNext.put("findpwd_finish", "findpwd_phone_finish");
+                    openActivity(activity, LayoutType.FIND_PWD_FINISH_ACTIVITY, doNext);
+                    activity.finish();
+                } else {
+                    ToastHelper.getInstance().show(activity, response.getString("msg"));
+                }
+            }
+        }.send();
+    }
+
+    /** 手机号验证：发送验证码 */
+    public void phoneVerify(Activity activity, String phone) throws JSONException {
+        new PhoneVerifyCallback(this, activity, request("phone_send").put("phone", phone).toString(), phone).send();
+    }
+
+    /** 手机号验证：提交验证码 */
+    public void phoneLogin(Activity activity, String phone, String code) throws JSONException {
+        new PhoneLoginCallback(this, activity, request("phone_verify").put("phone", phone).put("code", code)
+                .toString(), phone, code).send();
+    }
+
+    /** 取验证过的手机号的账号，显示账号和密码 */
+    void phoneAccount(final Activity activity, String phone, String code) {
+        try {
+            new ResponseCallback(activity, request("phone_account").put("phone", phone).put("code", code).toString()) {
+                @Override
+                protected void handleResponse(JSONObject response) throws JSONException {
+                    if ("YHZHMM_000".equals(response.getString("status"))) {
+                        new LoginData(PlatformSdk.this, activity, response.getString("username"),
+                                response.getString("password")).show();
+                    } else {
+                        ToastHelper.getInstance().show(activity, response.getString("msg"));
+                    }
+                }
+            }.send();
+        } catch (JSONException e) {
+            Logger.getInstance().error("phone_account", e);
         }
     }
 

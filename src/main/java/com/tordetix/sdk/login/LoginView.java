@@ -10,12 +10,17 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.tordetix.sdk.account.PlatformSdk;
 import com.tordetix.sdk.bean.ButtonOption;
+import com.tordetix.sdk.util.Logger;
 import com.tordetix.sdk.util.LocalizedStrings;
 import com.tordetix.sdk.widget.ButtonBarView;
 
+import org.json.JSONException;
+
 /**
- * 账号登录界面：账号、密码（显示/清除按钮）、记住密码复选框，登录与切换账号按钮。
+ * 账号登录界面：账号、密码（显示/清除按钮）、记住密码复选框，忘记密码与手机号验证（以账号栏的内容为手机号），
+ * 登录与切换账号按钮。
  * 账号和密码可由 Intent 的 username、password 预先填入
  */
 public class LoginView {
@@ -79,6 +84,29 @@ public class LoginView {
         checkRow.addView(remember);
         checkRow.addView(viewFactory.text(activity, text("login_remember"), 16));
         root.addView(checkRow);
+
+        LinearLayout links = viewFactory.row(activity);
+        links.addView(viewFactory.button(activity, text("login_forget_pwd"), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    PlatformSdk.getInstance().findPwd(activity, uidInput.getText().toString());
+                } catch (JSONException e) {
+                    Logger.getInstance().error("findpwd", e);
+                }
+            }
+        }));
+        links.addView(viewFactory.button(activity, text("login_phone"), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    PlatformSdk.getInstance().phoneVerify(activity, uidInput.getText().toString());
+                } catch (JSONException e) {
+                    Logger.getInstance().error("phone", e);
+                }
+            }
+        }));
+        root.addView(links);
 
         ButtonOption login = new ButtonOption(text("login_submit"), submit);
         login.textColor = Color.rgb(0xe8, 0x85, 0x06);

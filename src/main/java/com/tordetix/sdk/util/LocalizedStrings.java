@@ -54,6 +54,18 @@ public final class LocalizedStrings {
         put("card_no_hint", "卡号");
         put("card_pwd_hint", "卡密");
         put("card_submit", "提交");
+        put("login_forget_pwd", "忘记密码");
+        put("login_phone", "手机号验证");
+        put("findpwd_type_title", "选择找回方式");
+        put("findpwd_by_phone", "通过手机找回：");
+        put("findpwd_by_email", "通过邮箱找回：");
+        put("vcode_sent", "验证码已发送至 ");
+        put("vcode_hint", "验证码");
+        put("new_pwd_hint", "新密码");
+        put("submit", "提交");
+        put("findpwd_phone_finish", "密码已重置，请使用新密码登录");
+        put("findpwd_email_finish", "重置密码的邮件已发送，请查收邮件");
+        put("back_to_login", "返回登录");
     }
 
     private void put(String key, String value) {

@@ -235,6 +235,14 @@ public class ButtonBarView extends LinearLayout {
             return view;
         }
 
+        /**
+         * Primary button that leaves this screen for the login screen (ActivityClickListener).
+         */
+        public Builder setBackButton(String text) {
+            this.primaryButton = new ButtonOption(text, new ActivityClickListener(this));
+            return this;
+        }
+
         public Builder setSecondaryButton(ButtonOption secondaryButton) {
             this.secondaryButton = secondaryButton;
             return this;

@@ -1,0 +1,19 @@
+package com.tordetix.sdk.account;
+
+import android.content.DialogInterface;
+
+/**
+ * 关闭服务器消息对话框
+ */
+class CloseClickListener implements DialogInterface.OnClickListener {
+    final ResponseCallback owner;
+
+    CloseClickListener(ResponseCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
