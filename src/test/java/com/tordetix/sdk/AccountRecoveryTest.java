@@ -16,7 +16,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountRecoveryTest extends YhSdkTestBase {
@@ -37,16 +36,6 @@ public class AccountRecoveryTest extends YhSdkTestBase {
         List<String> all = new ArrayList<String>();
         for (TextView v : views(content(a), TextView.class)) all.add(v.getText().toString());
         return all;
-    }
-
-    private static AlertDialog dialogAfter(AlertDialog before) {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private YhSDKActivity typeScreen() throws Exception {

@@ -20,7 +20,6 @@ import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends YhSdkTestBase {
@@ -48,13 +47,7 @@ public class PayTest extends YhSdkTestBase {
     private static AlertDialog tapForDialog(YhSDKActivity screen, String text) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click(screen, text);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        ShadowLooper.idleMainLooper();
+        return dialogAfter(before);
     }
 
     @Test

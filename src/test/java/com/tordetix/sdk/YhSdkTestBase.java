@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A game activity calling YhSDK, with the server stand-in running; results land in `results`. */
@@ -120,6 +122,16 @@ public abstract class YhSdkTestBase {
             }
         }
         throw new AssertionError("no " + text);
+    }
+
+    protected static AlertDialog dialogAfter(AlertDialog before) {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    protected static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     protected YhSDKActivity login(String user, String password) throws Exception {

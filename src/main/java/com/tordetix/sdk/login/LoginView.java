@@ -66,10 +66,8 @@ public class LoginView {
                 pwdInput.setText("");
             }
         });
-        PasswordWatcher watcher = new PasswordWatcher(this);
-        pwdInput.addTextChangedListener(watcher);
+        pwdInput.addTextChangedListener(new PasswordWatcher(this));
         pwdInput.setText(activity.getIntent().getStringExtra("password"));
-        watcher.afterTextChanged(pwdInput.getText());
         pwdRow.addView(pwdInput);
         pwdRow.addView(passwordShowButton);
         pwdRow.addView(passwordClearButton);
