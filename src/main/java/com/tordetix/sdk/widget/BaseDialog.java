@@ -19,8 +19,4 @@ public abstract class BaseDialog implements View.OnClickListener {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
-
-    public boolean isChecked() {
-        return checked;
-    }
 }
