@@ -125,9 +125,9 @@ public class SdkYyxx extends SdkBase {
 	}	
 	
 	private void performPay(final OrderInfo orderInfo) {
-		// The price sent is in cents: the float price times 100, cast to int, so 6.0 becomes 600.
-		// Both buyNum and coinNum take the order count. privateField carries the order id back to
-		// the order.
+		// The price sent is in cents: the float price times 100, rounded to the nearest cent, so
+		// 4.99 becomes 499. Both buyNum and coinNum take the order count. privateField carries the
+		// order id back to the order.
 		NSPayInfo payInfo = new NSPayInfo();
 		//所属游戏
 		String gameName = UniSdkUtils.getAppName(myCtx);
@@ -142,7 +142,7 @@ public class SdkYyxx extends SdkBase {
 		// An empty order description falls back to the product name.
 		payInfo.productDesc = TextUtils.isEmpty(productDesc) ? orderInfo.getProductName() : productDesc;
 		//商品价格(分)
-		payInfo.price = (int)(orderInfo.getProductCurrentPrice()*100.0F);
+		payInfo.price = Math.round(orderInfo.getProductCurrentPrice()*100.0F);
 		//游戏币兑换比例
 		payInfo.ratio = orderInfo.getProductExchangeRatio();
 		//购买数量

@@ -93,10 +93,6 @@ public final class NSdk {
         return config == null ? null : config.get("version");
     }
 
-    public SDKState getState() {
-        return state;
-    }
-
     private BaseNSdk channel() throws NSdkException {
         if (channel == null) {
             throw new NSdkException("NSdk is not initialized");

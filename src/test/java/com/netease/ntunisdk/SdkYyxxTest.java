@@ -23,7 +23,6 @@ import com.quicksdk.QuickSdkApplication;
 import com.quicksdk.Sdk;
 import com.quicksdk.User;
 import com.tordetix.nsdk.NSdk;
-import com.tordetix.nsdk.SDKState;
 import com.tordetix.sdk.util.Logger;
 
 import java.lang.reflect.Field;
@@ -117,7 +116,6 @@ public class SdkYyxxTest {
         assertTrue(sdk.hasLogin());
         assertEquals(uin, sdk.jfSauth.get("yh_sdk_uid"));
         assertEquals("quicksdk", sdk.jfSauth.get("yh_sdk_channel"));
-        assertEquals(SDKState.Logined, NSdk.getInstance().getState());
         assertTrue(sdk.done.contains("loginDone 0"));
 
         SdkYyxx failed = channelWithQuickKey("", new ArrayList<Integer>());
@@ -138,6 +136,11 @@ public class SdkYyxxTest {
 
         sdk.checkOrder(null);
         assertEquals(1, sdk.done.stream().filter(d -> d.startsWith("checkOrderDone")).count());
+
+        ShadowLog.clear();
+        sdk.checkOrder(order("Gem", 4.99f));
+        assertTrue(ShadowLog.getLogsForTag("UniSDK SdkYyxx").stream().anyMatch(l -> l.msg.equals("payInfo.price = 499")));
+        assertEquals(4.99, Payment.getInstance().lastOrder.getAmount(), 1e-6);
     }
 
     @Test
@@ -256,7 +259,15 @@ public class SdkYyxxTest {
     @Test
     public void lifecycleReachesQuickSdk() {
         List<String> events = Sdk.getInstance().events;
+        sdk.login();
         events.clear();
+        Configuration old = activity.getResources().getConfiguration(), config = new Configuration(old);
+        config.orientation = old.orientation == Configuration.ORIENTATION_PORTRAIT
+                ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        config.screenWidthDp = old.screenHeightDp;
+        config.screenHeightDp = old.screenWidthDp;
+        controller.configurationChange(config);
+        assertTrue(controller.get() == activity && SdkMgr.getInst() == sdk && sdk.hasLogin());
         controller.pause().stop().restart().resume().newIntent(new Intent());
         shadowOf(activity).callOnActivityResult(101, 0, new Intent());
         controller.pause().stop().destroy();

@@ -1,6 +1,5 @@
 // Stand-in for the Zwxpay H5 pay library's order query (billing, not rebuilt): every query answers
-// the trade state "NOTPAY" unless a test's own call to setTradeState sets another one. The last
-// order asked about is kept in lastOrderNo.
+// the trade state "NOTPAY" unless a test's own call to setTradeState sets another one.
 package com.zwxpay.android.h5_library.manager;
 
 import android.content.Context;
@@ -8,7 +7,6 @@ import android.content.Context;
 public class CheckOderManager {
     private static final CheckOderManager instance = new CheckOderManager();
     private String tradeState = "NOTPAY";
-    public String lastOrderNo;
 
     public interface QueryPayListener {
         void getPayState(String trade_state);
@@ -23,7 +21,6 @@ public class CheckOderManager {
     }
 
     public void checkOrder(Context context, String orderNo, QueryPayListener listener) {
-        lastOrderNo = orderNo;
         listener.getPayState(tradeState);
     }
 }
