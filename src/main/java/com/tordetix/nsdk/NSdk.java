@@ -35,7 +35,6 @@ public final class NSdk {
     private final Logger log = Logger.getInstance();
     private Map<String, String> config;
     private BaseNSdk channel;
-    private SDKState state = SDKState.Default;
     private NSdkListener<String> initListener;
     private NSdkListener<NSLoginResult> loginListener;
     private NSdkListener<String> accountSwitchListener;
@@ -157,14 +156,12 @@ public final class NSdk {
     // ----- 渠道回调 -----
 
     public void onInitCallback(int code, String msg, SDKState newState) {
-        state = newState;
         if (initListener != null) {
             initListener.callback(code, msg);
         }
     }
 
     public void onLoginCallback(int code, NSLoginResult result, SDKState newState) {
-        state = newState;
         if (loginListener != null) {
             loginListener.callback(code, result);
         }

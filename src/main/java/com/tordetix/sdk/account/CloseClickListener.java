@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * 关闭服务器消息对话框
  */
 class CloseClickListener implements DialogInterface.OnClickListener {
-    final ResponseCallback owner;
-
     CloseClickListener(ResponseCallback owner) {
-        this.owner = owner;
     }
 
     @Override
