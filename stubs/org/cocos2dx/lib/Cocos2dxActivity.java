@@ -24,6 +24,11 @@ public abstract class Cocos2dxActivity extends Activity {
         setContentView(mGLSurfaceView);
     }
 
+    /** No GL thread runs here: the event runs at once on the caller's thread. */
+    public void runOnGLThread(Runnable runnable) {
+        runnable.run();
+    }
+
     protected Cocos2dxGLSurfaceView createCocos2dxGLSurfaceView() {
         return new Cocos2dxGLSurfaceView(this);
     }

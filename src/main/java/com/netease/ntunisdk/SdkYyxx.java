@@ -354,8 +354,8 @@ public class SdkYyxx extends SdkBase {
 	@Override
 	public boolean openExitView() {
 		UniSdkUtils.i(TAG, "begin openExitView ... ");
-		// exitDone is called only for code 50. An NSdkException is logged and nothing is reported.
-		// Either way the method returns true.
+		// exitDone is called only for code 50. An NSdkException is logged and reported as
+		// openExitViewFailed, so the game shows its own exit view. Either way the method returns true.
 		if (hasFeature("FEATURE_EXIT_VIEW")) {
 			//只调用渠道的退出界面
 			try {
@@ -371,6 +371,7 @@ public class SdkYyxx extends SdkBase {
 						});
 			} catch (NSdkException e) {
 				UniSdkUtils.e(TAG, e.getMessage());
+				openExitViewFailed();
 			}
 		} else {
 			openExitViewFailed();

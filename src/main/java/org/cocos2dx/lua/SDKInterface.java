@@ -36,8 +36,7 @@ public class SDKInterface implements NgVoiceCallback {
    */
   public static void init(AppActivity act) {
     activity = act;
-    try {
-      InputStream i = activity.getApplicationContext().getAssets().open("voice.data");
+    try (InputStream i = activity.getApplicationContext().getAssets().open("voice.data")) {
       ByteArrayOutputStream result = new ByteArrayOutputStream();
       byte[] buf = new byte[1024];
       for (int len; (len = i.read(buf)) != -1;) {

@@ -79,9 +79,15 @@ public class PlatformActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.clearLuaMsgCallbackMap();
+        // Lua calls sendMsgToJava on the GL thread, so the map and the Lua functions are cleared there.
+        runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                clearLuaMsgCallbackMap();
 
-        this.mLuaMsgHandler = null;
+                mLuaMsgHandler = null;
+            }
+        });
     }
 
     protected void onLuaMsg(LuaMsgModel msg) {

@@ -228,6 +228,7 @@ public class YhSDKTest extends YhSdkTestBase {
     public void exitDialogOkAndCancel() {
         sdk.exit(game, listener);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getWindow().isFloating());
         click(dialog, "确定");
         assertEquals(Arrays.asList("601 [callback]:退出游戏"), results);
         assertTrue(dialog.isShowing());

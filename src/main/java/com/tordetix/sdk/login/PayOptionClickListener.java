@@ -60,14 +60,14 @@ class PayOptionClickListener implements  View.OnClickListener{
 				try {
 					PlatformSdk.getInstance().pay(activity, cpOrderId, uid, price, goodsName);
 				} catch (Exception e) {
-					e.printStackTrace();
+					payController.showFail(e.getMessage());
 				} 
 			} else if (v == secondPayButton) {
 				PayController.payType = 1;
 				try {
 					PlatformSdk.getInstance().payWithController(activity, cpOrderId, uid, price, goodsName);
 				} catch (Exception e) {
-					e.printStackTrace();
+					payController.showFail(e.getMessage());
 				}
 			} else if (v == cardPayButton) {
 				// Card payment hands the order fields to a new YhSDKActivity with the card-pay
@@ -86,14 +86,14 @@ class PayOptionClickListener implements  View.OnClickListener{
 					// Only this option passes the controller on to the SDK.
 					PlatformSdk.getInstance().pay(activity,cpOrderId, uid, price, goodsName,payController);
 				} catch (Exception e) {
-					e.printStackTrace();
+					payController.showFail(e.getMessage());
 				}
 			}else if(v==fourthPayButton){
 				PayController.payType = 2;
 				try {
 					PlatformSdk.getInstance().payAlternate(activity, cpOrderId, uid, price, goodsName);
 				} catch (Exception e) {
-					e.printStackTrace();
+					payController.showFail(e.getMessage());
 				}
 			} else if (v == cancelButton) {
 				// Cancel reports code 502 to the game before the screen closes.

@@ -34,8 +34,6 @@ class PayStateQueryListener implements CheckOderManager.QueryPayListener{
 			// thread. It does not get copies of the values set here.
 			payController. activity.runOnUiThread(new PayStateToastRunnable(this));
 		}
-		// Clearing busy lets the next payment start. It may run before the queued toast does.
-		payController.busy = false;
 	}
 
 }

@@ -14,6 +14,8 @@ class PayStateToastRunnable implements Runnable {
 
 	final PayStateQueryListener queryListener;
 	public void run() {
+		// Cleared here, on the UI thread, so no new payment starts before this result is reported.
+		queryListener.payController.busy = false;
 		ToastHelper.getInstance().show(queryListener.payController.activity, queryListener.payController.message);
 		PlatformSdk.getInstance().payListener.callback(queryListener.payController.resultCode, queryListener.payController.message);
 		queryListener.payController.activity.finish();

@@ -67,6 +67,7 @@ public final class HttpUtil {
 
 		} catch (Exception e) {
 			Logger.getInstance().error("往["+url+"]发送POST请求时异常：", e);
+			res.code = 0;
 			res.body = e.getMessage();
 		} finally {
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tordetix.sdk.GlobalConfig;
 import com.tordetix.sdk.bean.ButtonOption;
 import com.tordetix.sdk.util.DimensionScaler;
+import com.tordetix.sdk.util.Logger;
 import com.tordetix.sdk.util.ResourceHelper;
 
 /**
@@ -140,10 +141,12 @@ public class ButtonBarView extends LinearLayout {
                                                 // Reads the Builder's current primaryButton at click
                                                 // time. Calling setPrimaryButton after build changes
                                                 // which listener runs. Any Exception from it,
-                                                // including a null option, is caught and dropped.
+                                                // including a null option, is caught and logged.
                                                 primaryButton.listener.onClick(v);
                                             }
-                                            catch (Exception e) { }
+                                            catch (Exception e) {
+                                                Logger.getInstance().error("primary button", e);
+                                            }
                                         }
                                     });
                                 }
@@ -212,10 +215,12 @@ public class ButtonBarView extends LinearLayout {
                                     public void onClick(View v) {
                                         try {
                                             // Same as the primary: the Builder's field is read at
-                                            // click time, and exceptions are swallowed.
+                                            // click time, and exceptions are logged.
                                             secondaryButton.listener.onClick(v);
                                         }
-                                        catch (Exception e) { }
+                                        catch (Exception e) {
+                                            Logger.getInstance().error("secondary button", e);
+                                        }
                                     }
                                 });
                             }

@@ -26,7 +26,7 @@ class CopyInterfaceInfoClickListener implements DialogInterface.OnClickListener{
 		// Before Honeycomb the clipboard takes text through setText; from Honeycomb ClipData is
 		// used. Both branches skip copying when no report has been built.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			ClipboardManager cm = (ClipboardManager) context
+			android.text.ClipboardManager cm = (android.text.ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			if (manager.interfaceInfoText != null) {
 				cm.setText(manager.interfaceInfoText);

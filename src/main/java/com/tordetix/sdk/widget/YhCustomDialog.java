@@ -199,7 +199,7 @@ public class YhCustomDialog extends Dialog {
 			// Below API 14 the dialog is built without a theme, so the window sizing from the
 			// themed constructor is not applied.
 			if (Build.VERSION.SDK_INT >= 14) {
-				customDialog = new YhCustomDialog(context, 5);
+				customDialog = new YhCustomDialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 			} else {
 				customDialog = new YhCustomDialog(context);
 			}

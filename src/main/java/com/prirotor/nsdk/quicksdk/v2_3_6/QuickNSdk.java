@@ -84,10 +84,7 @@ public class QuickNSdk extends BaseNSdk implements NSdkLifecycle {
 
 		// 注销监听
 		QuickSDK.getInstance().setLogoutNotifier(new LogoutNotifier() {
-			// Copied once when this listener is built during init, so later changes to the
-			// activity field do not change which activity the re-login uses.
-			private Activity activity = QuickNSdk.this.activity;
-
+			// The re-login uses the activity field, which the lifecycle calls keep current.
 			@Override
 			public void onSuccess() {
 				log.debug("注销成功");
