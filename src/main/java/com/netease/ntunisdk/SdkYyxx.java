@@ -318,8 +318,7 @@ public class SdkYyxx extends SdkBase {
 		if (!hasLogin()) {
 			return "";
 		}
-		String uid = getPropStr("UIN");
-		return uid;
+		return getPropStr("UIN");
 	}
 
 	@Override
@@ -327,8 +326,7 @@ public class SdkYyxx extends SdkBase {
 		if (!hasLogin()) {
 			return "not_login";
 		}
-		String session = getPropStr("SESSION");
-		return session;
+		return getPropStr("SESSION");
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class QuickNSdk extends BaseNSdk implements NSdkLifecycle {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 				nsdk.onInitCallback(11, "初始化失败", SDKState.Default);
 			}
 		});
@@ -93,7 +93,7 @@ public class QuickNSdk extends BaseNSdk implements NSdkLifecycle {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 				log.debug("注销失败，不做处理");
 				// 注意：游戏中不需要处理此回调
 			}
@@ -118,11 +118,11 @@ public class QuickNSdk extends BaseNSdk implements NSdkLifecycle {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
-				log.debug("登录失败message-不做处理:>" + arg0);
+			public void onFailed(String message, String trace) {
+				log.debug("登录失败message-不做处理:>" + message);
 				// Falls back to Inited and reports code 21 with the channel's failure message.
 				state = SDKState.Inited;
-				nsdk.onLoginCallback(21, new NSLoginResult("", arg0, "用户登录失败", false), SDKState.Inited);
+				nsdk.onLoginCallback(21, new NSLoginResult("", message, "用户登录失败", false), SDKState.Inited);
 			}
 		});
 
@@ -134,8 +134,8 @@ public class QuickNSdk extends BaseNSdk implements NSdkLifecycle {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
-				log.debug("切换账号回调-不做处理" + "arg0:>" + arg0 + "||arg1:>" + arg1);
+			public void onFailed(String message, String trace) {
+				log.debug("切换账号回调-不做处理" + "message:>" + message + "||trace:>" + trace);
 				// 注意：游戏中不需要处理此回调
 			}
 
@@ -156,8 +156,8 @@ public class QuickNSdk extends BaseNSdk implements NSdkLifecycle {
 		QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
 
 			@Override
-			public void onSuccess(String arg0, String cpOrderId, String arg2) {
-				log.debug("支付成功>>cpOrderID:>" + cpOrderId + "@sdkOrderID:>" + arg0);
+			public void onSuccess(String sdkOrderId, String cpOrderId, String extrasParams) {
+				log.debug("支付成功>>cpOrderID:>" + cpOrderId + "@sdkOrderID:>" + sdkOrderId);
 			}
 
 			@Override
@@ -165,15 +165,15 @@ public class QuickNSdk extends BaseNSdk implements NSdkLifecycle {
 			}
 
 			@Override
-			public void onFailed(String cpOrderId, String arg1, String arg2) {
-				log.debug("支付结果cpOrderID:=>" + cpOrderId + "message:=>" + arg1 + "trace:>" + arg2);
+			public void onFailed(String cpOrderId, String message, String trace) {
+				log.debug("支付结果cpOrderID:=>" + cpOrderId + "message:=>" + message + "trace:>" + trace);
 			}
 		});
 
 		// 退出回调
 		QuickSDK.getInstance().setExitNotifier(new ExitNotifier() {
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 				log.debug("退出失败，不做处理");
 			}
 
@@ -283,16 +283,16 @@ public class QuickNSdk extends BaseNSdk implements NSdkLifecycle {
 
 		OrderInfo orderInfo = new OrderInfo();
 		orderInfo.setCpOrderID(outTradeNo); // 设置CP商游戏订单号
-		String payName = "";
+		String payName;
 		// The goods name is the configured productName when set, otherwise the item's name. Items
 		// whose name contains "卡" always use their own name, so data.productName must be non-null.
 		if (productName != null) {
-			payName = productName + "";
+			payName = productName;
 		} else
-			payName = data.productName + "";
+			payName = data.productName;
 
 		if (data.productName.contains("卡")) {
-			payName = data.productName + "";
+			payName = data.productName;
 		}
 		orderInfo.setGoodsName(payName); // 设置商品的名称
 		// Such items are bought as a count of 1. Others get price/100 times the ratio: price 600
