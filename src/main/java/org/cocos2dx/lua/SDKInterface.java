@@ -36,20 +36,20 @@ public class SDKInterface implements NgVoiceCallback {
    */
   public static void init(AppActivity act) {
     activity = act;
-    try (InputStream i = activity.getApplicationContext().getAssets().open("voice.data")) {
+    try (InputStream in = activity.getApplicationContext().getAssets().open("voice.data")) {
       ByteArrayOutputStream result = new ByteArrayOutputStream();
       byte[] buf = new byte[1024];
-      for (int len; (len = i.read(buf)) != -1;) {
+      for (int len; (len = in.read(buf)) != -1;) {
         result.write(buf, 0, len);
       }
-      JSONObject o = new JSONObject(result.toString("UTF-8"));
+      JSONObject json = new JSONObject(result.toString("UTF-8"));
 
-      Iterator<?> keys = o.keys();
+      Iterator<?> keys = json.keys();
       while(keys.hasNext()){
         String key = (String) keys.next();
         // Non-string values are passed as their toString form, so a JSON number works for
         // MAX_DURATION.
-        setVoicePropStr(key, o.get(key).toString());
+        setVoicePropStr(key, json.get(key).toString());
       }
     }
     catch (IOException e) {

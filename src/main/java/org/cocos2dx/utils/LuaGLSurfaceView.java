@@ -19,7 +19,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 	
 	static final String DEFAULT_EXIT_MSG = "再按一次返回键离开游戏";
 	
-	private boolean canExist = false;
+	private boolean canExit = false;
 	
 	/**
 	 * Back key: if the SDK offers an exit view, show it and let the key pass on. Otherwise require
@@ -32,8 +32,8 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 				SdkMgr.getInst().ntOpenExitView();
 				return super.onKeyDown(keyCode, keyEvent);
 			}else{
-				if(!canExist){
-					canExist = true;
+				if(!canExit){
+					canExit = true;
 					// Falls back to DEFAULT_EXIT_MSG when PlatformActivity.isEmpty reports exitMsg
 					// as empty.
 					String msg = PlatformActivity.isEmpty(exitMsg)?DEFAULT_EXIT_MSG:exitMsg;
@@ -42,7 +42,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 						@Override
 						public void run() {
 							// Disarms after 2 s, so a later press starts over with the toast.
-							canExist = false;
+							canExit = false;
 						}
 					}, 2000);
 				}else{

@@ -62,7 +62,7 @@ public class PSLocalNotification {
 
     // 记录通知（通知id）
     // true添加， false删除
-    private static void recordNotify(int id, boolean type) {
+    private static void recordNotify(int id, boolean add) {
         String ns = Cocos2dxHelper.getStringForKey(CONFIG_NOTIFY_KEY, "");
         String s[] = TextUtils.split(ns, ",");
         Set<String> hs = new LinkedHashSet<String>(s.length + 1);
@@ -70,7 +70,7 @@ public class PSLocalNotification {
             if (ss.length() > 0)
                 hs.add(ss);
         }
-        if (type)
+        if (add)
             hs.add(String.valueOf(id));
         else
             hs.remove(String.valueOf(id));
@@ -122,10 +122,10 @@ public class PSLocalNotification {
                         // A time already passed moves to tomorrow. At 21:00 with hour 20 the first
                         // alarm fires at 20:00 the next day. An exactly equal time is kept.
                         if (now > t)
-                            t += (24 * 60 * 60 * 1000);
-                        // Repeats every 86,400,000 ms (24 h). A repeating alarm for an equal
-                        // PendingIntent replaces the earlier one.
-                        am.setRepeating(AlarmManager.RTC_WAKEUP, t, (24 * 60 * 60 * 1000), pendingIntent);
+                            t += AlarmManager.INTERVAL_DAY;
+                        // Repeats every 24 h. A repeating alarm for an equal PendingIntent replaces
+                        // the earlier one.
+                        am.setRepeating(AlarmManager.RTC_WAKEUP, t, AlarmManager.INTERVAL_DAY, pendingIntent);
                     }
                 }
                 catch (Exception e) {
@@ -135,7 +135,7 @@ public class PSLocalNotification {
         }
     }
 
-    public static void addLocalNotificationFromNow(int id, String title, String conent, int second) {
+    public static void addLocalNotificationFromNow(int id, String title, String content, int second) {
         if (mContext != null) {
             AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
             if (am != null) {
@@ -147,7 +147,7 @@ public class PSLocalNotification {
                     b.putInt("id", id);
                     b.putString("ticker", mAppName);
                     b.putString("title", title);
-                    b.putString("text", conent);
+                    b.putString("text", content);
                     b.putString("iconName", mNotifyIcon);
                     b.putString("activityName", mStartActivityName);
                     b.putString("appName", mAppName);
@@ -198,12 +198,12 @@ public class PSLocalNotification {
             if (am != null) {
                 // Clears the stored id list before cancelling. An id whose PendingIntent is gone
                 // is simply skipped.
-                List<Integer> i = clearAllNotify();
-                if (i != null) {
-                    for (int ii : i) {
+                List<Integer> ids = clearAllNotify();
+                if (ids != null) {
+                    for (int id : ids) {
                         Intent intent = new Intent(mContext, PSReceiver.class);
                         intent.setAction(PSReceiver.LOCAL_NOTIFY);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, ii, intent, PendingIntent.FLAG_NO_CREATE);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id, intent, PendingIntent.FLAG_NO_CREATE);
                         if (pendingIntent != null) {
                             am.cancel(pendingIntent);
                         }
