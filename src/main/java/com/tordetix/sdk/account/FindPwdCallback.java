@@ -10,40 +10,37 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.tordetix.sdk.login.LayoutType;
-import com.tordetix.sdk.util.LocalizedStrings;
 import com.tordetix.sdk.widget.ToastHelper;
 
 class FindPwdCallback extends ResponseCallback {
 	final PlatformSdk manager;
 	final String account;
 
-	FindPwdCallback(PlatformSdk paramPlatformSdk, Activity paramActivity,
-			String paramString1, String paramString2) {
-		super(paramActivity, paramString1);
-		this.manager = paramPlatformSdk;
-		this.account = paramString2;
+	FindPwdCallback(PlatformSdk manager, Activity activity,
+			String request, String account) {
+		super(activity, request);
+		this.manager = manager;
+		this.account = account;
 	}
 
 	@Override
-	protected void handleResponse(JSONObject paramJSONObject)
+	protected void handleResponse(JSONObject response)
 			throws JSONException {
 
-		if ("YHZHMM_000".equals(paramJSONObject.getString("status"))) {
+		if ("YHZHMM_000".equals(response.getString("status"))) {
 			Map<String, String> doNext = new HashMap<String, String>();
 			doNext.put("account", this.account);
 			doNext.put("phone",
-					paramJSONObject.getString("phone"));
+					response.getString("phone"));
 			doNext.put("email",
-					paramJSONObject.getString("email"));
+					response.getString("email"));
 
 			this.manager.openActivity(this.activity,
 					LayoutType.FIND_PWD_TYPE_ACTIVITY, doNext);
-		} else if ("YHZHMM_001".equals(paramJSONObject.getString("status"))) {
-
-			LocalizedStrings.getInstance();
+		} else if ("YHZHMM_001".equals(response.getString("status"))) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-			builder.setMessage(paramJSONObject.getString("msg"));
+			builder.setMessage(response.getString("msg"));
 			builder.setInverseBackgroundForced(true);
 			builder.setNegativeButton("关闭", new CloseClickListener(this));
 			AlertDialog dialog = builder.create();
@@ -52,6 +49,6 @@ class FindPwdCallback extends ResponseCallback {
 
 		} else
 			ToastHelper.getInstance().show(this.activity,
-					paramJSONObject.getString("msg"));
+					response.getString("msg"));
 	}
 }

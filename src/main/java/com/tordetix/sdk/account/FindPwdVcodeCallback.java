@@ -16,33 +16,33 @@ class FindPwdVcodeCallback extends ResponseCallback {
 	final String contract;
 	final String account;
 
-	FindPwdVcodeCallback(PlatformSdk paramPlatformSdk, Activity paramActivity,
-			String paramString1, String paramString2, String paramString3) {
-		super(paramActivity, paramString1);
-		this.manager = paramPlatformSdk;
-		this.contract = paramString2;
-		this.account = paramString3;
+	FindPwdVcodeCallback(PlatformSdk manager, Activity activity,
+			String request, String contract, String account) {
+		super(activity, request);
+		this.manager = manager;
+		this.contract = contract;
+		this.account = account;
 	}
 
 	@Override
-	protected void handleResponse(JSONObject paramJSONObject)
+	protected void handleResponse(JSONObject response)
 			throws JSONException {
 		Map<String, String> doNext = new HashMap<String, String>();
 		doNext.put("contract", this.contract);
 
-		if ("YHZHMM_005".equals(paramJSONObject.get("status"))) {
+		if ("YHZHMM_005".equals(response.get("status"))) {
 			doNext.put("account", this.account);
 			this.manager.openActivity(this.activity,
 					LayoutType.FIND_PWD_VCODE_ACTIVITY, doNext);
 		} else {
-			if ("YHZHMM_006".equals(paramJSONObject.get("status"))) {
+			if ("YHZHMM_006".equals(response.get("status"))) {
 				doNext.put("findpwd_finish",
 						"findpwd_email_finish");
 				this.manager.openActivity(this.activity,
 						LayoutType.FIND_PWD_FINISH_ACTIVITY, doNext);
 			} else {
 				ToastHelper.getInstance().show(this.activity,
-						paramJSONObject.getString("msg"));
+						response.getString("msg"));
 			}
 
 		}

@@ -10,8 +10,8 @@ import com.tordetix.sdk.login.LayoutType;
 class LoginClickListener implements DialogInterface.OnClickListener {
 	final LoginData owner;
 
-	LoginClickListener(LoginData paramRegisterData) {
-		this.owner = paramRegisterData;
+	LoginClickListener(LoginData loginData) {
+		this.owner = loginData;
 	}
 
 	@Override

@@ -14,25 +14,25 @@ class PhoneLoginCallback extends ResponseCallback {
 	final String contract;
 	final String token;
 
-	PhoneLoginCallback(PlatformSdk paramPlatformSdk, Activity paramActivity,
-			String paramString1, String paramString2, String paramString3) {
-		super(paramActivity, paramString1);
-		this.manager = paramPlatformSdk;
-		this.contract = paramString2;
-		this.token = paramString3;
+	PhoneLoginCallback(PlatformSdk manager, Activity activity,
+			String request, String contract, String token) {
+		super(activity, request);
+		this.manager = manager;
+		this.contract = contract;
+		this.token = token;
 	}
 
 	@Override
-	protected void handleResponse(JSONObject paramJSONObject)
+	protected void handleResponse(JSONObject response)
 			throws JSONException {
-		if ("YHZHMM_012".equals(paramJSONObject.get("status"))) {
+		if ("YHZHMM_012".equals(response.get("status"))) {
 
-			LocalizedStrings l = LocalizedStrings.getInstance();
+			LocalizedStrings strings = LocalizedStrings.getInstance();
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-			builder.setMessage(paramJSONObject.getString("msg"));
+			builder.setMessage(response.getString("msg"));
 			builder.setInverseBackgroundForced(true);
-			builder.setPositiveButton(l.getString(this.activity,
+			builder.setPositiveButton(strings.getString(this.activity,
 					"register_phone_login"), new PhoneLoginClickListener(this));
 			AlertDialog dialog = builder.create();
 			dialog.setCanceledOnTouchOutside(false);
@@ -40,7 +40,7 @@ class PhoneLoginCallback extends ResponseCallback {
 
 		} else {
 			ToastHelper.getInstance().show(this.activity,
-					paramJSONObject.getString("msg"));
+					response.getString("msg"));
 		}
 	}
 }

@@ -15,25 +15,25 @@ class PhoneVerifyCallback extends ResponseCallback {
 	final PlatformSdk manager;
 	final String contract;
 
-	PhoneVerifyCallback(PlatformSdk paramPlatformSdk, Activity paramActivity,
-			String paramString1, String paramString2) {
-		super(paramActivity, paramString1);
-		this.manager = paramPlatformSdk;
-		this.contract = paramString2;
+	PhoneVerifyCallback(PlatformSdk manager, Activity activity,
+			String request, String contract) {
+		super(activity, request);
+		this.manager = manager;
+		this.contract = contract;
 	}
 
 	@Override
-	protected void handleResponse(JSONObject paramJSONObject)
+	protected void handleResponse(JSONObject response)
 			throws JSONException {
 		Map<String, String> doNext = new HashMap<String, String>();
 		doNext.put("contract", this.contract);
 
-		if ("YHZHMM_005".equals(paramJSONObject.get("status"))) {
+		if ("YHZHMM_005".equals(response.get("status"))) {
 			this.manager.openActivity(this.activity,
 					LayoutType.PHONE_VERIFY_ACTIVITY, doNext);
 		} else {
 			ToastHelper.getInstance().show(this.activity,
-					paramJSONObject.getString("msg"));
+					response.getString("msg"));
 		}
 	}
 }

@@ -15,6 +15,7 @@ import com.tordetix.sdk.util.Logger;
 import com.tordetix.sdk.widget.ToastHelper;
 import com.tordetix.sdk.widget.ToolBarController;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -156,7 +157,7 @@ public class PlatformSdk {
 
     /** 结束界面的按钮：回到登录界面 */
     public void handleButtonClick(Activity activity) {
-        openActivity(activity, LayoutType.ACCOUNT_LOGIN_ACTIVITY, new java.util.HashMap<String, String>());
+        openActivity(activity, LayoutType.ACCOUNT_LOGIN_ACTIVITY, new HashMap<String, String>());
         activity.finish();
     }
 
@@ -188,7 +189,7 @@ public class PlatformSdk {
             @Override
             protected void handleResponse(JSONObject response) throws JSONException {
                 if ("YHZHMM_000".equals(response.getString("status"))) {
-                    Map<String, String> doNext = new java.util.HashMap<String, String>();
+                    Map<String, String> doNext = new HashMap<String, String>();
                     doNext.put("findpwd_finish", "findpwd_phone_finish");
                     openActivity(activity, LayoutType.FIND_PWD_FINISH_ACTIVITY, doNext);
                     activity.finish();
