@@ -76,9 +76,7 @@ public final class YhSDK {
      */
     public void setSdkMode(final Mode mode) {
         // 为 null 时不改变当前模式
-        if (mode == null) {
-            Mode release = Mode.release;
-        } else {
+        if (mode != null) {
             GlobalConfig.mode = mode;
         }
     }
@@ -296,9 +294,6 @@ public final class YhSDK {
             return;
         }
         // 支付监听对象为空 end
-
-        if (uid.equals("123456")) {
-        }
 
         // The test path shows a dialog instead of opening YhSDKActivity.
         SdkDialogManager.getInstance().showOrderInfoDialog(context, orderInfo, listener);

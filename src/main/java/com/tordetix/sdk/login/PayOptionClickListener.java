@@ -19,7 +19,7 @@ class PayOptionClickListener implements  View.OnClickListener{
 			  Activity activity, String cpOrderId, 
 			  String uid, int price, String goodsName,
 			  LinearLayout secondPayButton,LinearLayout cardPayButton, 
-			  String gamename, LinearLayout thirdPayButton,
+			  String gameName, LinearLayout thirdPayButton,
 			  LinearLayout fourthPayButton,Button cancelButton) {
 			this.payController = payController;
 			this.normalPayButton = normalPayButton;
@@ -30,7 +30,7 @@ class PayOptionClickListener implements  View.OnClickListener{
 			this.goodsName = goodsName;
 			this.secondPayButton = secondPayButton;
 			this.cardPayButton =  cardPayButton;
-			this.gameName = gamename;
+			this.gameName = gameName;
 			this.thirdPayButton = thirdPayButton;
 			this.fourthPayButton = fourthPayButton;
 			this.cancelButton = cancelButton;

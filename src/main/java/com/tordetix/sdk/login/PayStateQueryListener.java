@@ -32,7 +32,7 @@ class PayStateQueryListener implements CheckOderManager.QueryPayListener{
 		if (payController.message != null) {
 			// The runnable reads resultCode and message from the controller when it runs on the UI
 			// thread. It does not get copies of the values set here.
-			payController. activity.runOnUiThread(new PayStateToastRunnable(this));
+			payController.activity.runOnUiThread(new PayStateToastRunnable(this));
 		}
 	}
 

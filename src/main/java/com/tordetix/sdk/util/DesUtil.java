@@ -15,7 +15,7 @@ public final class DesUtil {
 
     public static byte[] encryptBytes(final byte[] key, final byte[] data)
             throws Exception {
-        SecretKeySpec secKey = new SecretKeySpec(key, "DES");
+        SecretKeySpec secKey = new SecretKeySpec(key, ALGORITHM);
         Cipher cipher = Cipher.getInstance(ALGORITHM);
         cipher.init(Cipher.ENCRYPT_MODE, secKey);
         return cipher.doFinal(data);
@@ -28,7 +28,7 @@ public final class DesUtil {
 
     public static byte[] decryptBytes(final byte[] key, final byte[] data)
             throws Exception {
-        SecretKeySpec secKey = new SecretKeySpec(key, "DES");
+        SecretKeySpec secKey = new SecretKeySpec(key, ALGORITHM);
         Cipher cipher = Cipher.getInstance(ALGORITHM);
         cipher.init(Cipher.DECRYPT_MODE, secKey);
         return cipher.doFinal(data);

@@ -54,7 +54,7 @@ public final class HttpUtil {
 			out.flush();
 
 			res.code = conn.getResponseCode();
-			if (200 == conn.getResponseCode()) {
+			if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
 				in = conn.getInputStream();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, charset));
 				StringBuilder sb = new StringBuilder("");

@@ -46,12 +46,12 @@ public class SdkPrefs {
 			boolean allConnected, StringBuilder noDesc) {
 
 		JSONObject jo = new JSONObject();
-		String address = "";
+		String report = "";
 		try {
-			String match = Build.MODEL;
-			String sm = DeviceInfo.getDeviceInfo(context).os;
-			int i = Build.VERSION.SDK_INT;
-			jo.put("devices", match + "," + sm + "," + i);
+			String model = Build.MODEL;
+			String os = DeviceInfo.getDeviceInfo(context).os;
+			int sdkInt = Build.VERSION.SDK_INT;
+			jo.put("devices", model + "," + os + "," + sdkInt);
 			jo.put("gameId", GlobalConfig.AppConfig.appId);
 			if (allConnected) {
 				jo.put("isOk", "Y");
@@ -61,11 +61,11 @@ public class SdkPrefs {
 				jo.put("noDesc", noDesc);
 			}
 
-			address = jo.toString();
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+			report = jo.toString();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		return address;
+		return report;
 	}
 
 	public StringBuilder buildCheckReport(final Context context) {
@@ -73,33 +73,33 @@ public class SdkPrefs {
 		StringBuilder report = new StringBuilder();
 		StringBuilder noDesc = new StringBuilder();
 		StringBuilder connected = new StringBuilder();
-		StringBuilder connectedDesc = new StringBuilder();
+		StringBuilder noConnectedDesc = new StringBuilder();
 		StringBuilder noConnected = new StringBuilder();
 
 		// 未接整数
-		int n = 0;
+		int noConnectedCount = 0;
 		// 已接整数
-		int m = 0;
+		int connectedCount;
 
 		for (String name : apiNames) {
 			if (!prefs.contains(name)) {
-				n++;
+				noConnectedCount++;
 				noConnected.append(name + "\n");
-				connectedDesc.append(name + ",");
+				noConnectedDesc.append(name + ",");
 			} else {
 				connected.append(name + "\n");
 			}
 		}
-		m = 16 - n;
-		noDesc.append("接口接入统计:" + "已接" + String.valueOf(m) + "个" + ","
-				+ "未接：" + String.valueOf(n) + "个" + ":" + connectedDesc);
+		connectedCount = apiNames.length - noConnectedCount;
+		noDesc.append("接口接入统计:" + "已接" + connectedCount + "个" + ","
+				+ "未接：" + noConnectedCount + "个" + ":" + noConnectedDesc);
 		report.append("总计接口16个\n\n");
-		report.append("未接入接口/未触发" + String.valueOf(n) + "个: " + "\n"
+		report.append("未接入接口/未触发" + noConnectedCount + "个: " + "\n"
 				+ noConnected + "\n");
-		report.append("已接入接口" + String.valueOf(m) + "个: " + "\n" + connected
+		report.append("已接入接口" + connectedCount + "个: " + "\n" + connected
 				+ "\n");
 		report.append("\n注：onNewIntent方法请在代码里自行检测");
-		if (n == 0) {
+		if (noConnectedCount == 0) {
 			allConnected = true;
 		} else {
 			allConnected = false;

@@ -32,7 +32,7 @@ class AccountDialogClickListener implements DialogInterface.OnClickListener{
 			break;
 		case 1:
 			// The context must be an Activity. Any other context fails this cast.
-			YhSDK.getInstance().accountSwitch((Activity) (context));
+			YhSDK.getInstance().accountSwitch((Activity) context);
 			break;
 		case 2:
 			manager.showInterfaceTestDialog(context);

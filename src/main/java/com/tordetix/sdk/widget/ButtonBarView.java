@@ -107,34 +107,34 @@ public class ButtonBarView extends LinearLayout {
                         btnGroup.setOrientation(LinearLayout.HORIZONTAL);
 
                         basic_button:  {
-                            Button subMain = new Button(context);
-                            subMain.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-                            subMain.setPadding(sub*2, 0, 0, 0);
-                            subMain.setText(primaryButton.text);
-                            subMain.setTextColor(primaryButton.textColor);
+                            Button button = new Button(context);
+                            button.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+                            button.setPadding(sub*2, 0, 0, 0);
+                            button.setText(primaryButton.text);
+                            button.setTextColor(primaryButton.textColor);
 
                             // A textSize of zero or below means "unset": use 18sp passed through
                             // DimensionScaler.
                             if(primaryButton.textSize<=0) {
-                                subMain.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimensionScaler.getInstance().scale(18f, false));
+                                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimensionScaler.getInstance().scale(18f, false));
                             }else{
-                                subMain.setTextSize(TypedValue.COMPLEX_UNIT_SP, primaryButton.textSize);
+                                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, primaryButton.textSize);
                             }
 
-                            subMain.setBackgroundColor(Color.rgb(0xfa, 0xfb, 0xfc));
+                            button.setBackgroundColor(Color.rgb(0xfa, 0xfb, 0xfc));
 
-                            subMain.setGravity(Gravity.CENTER_VERTICAL);
+                            button.setGravity(Gravity.CENTER_VERTICAL);
 
 
                             if(primaryButton.compoundDrawables != null) {
-                                subMain.setCompoundDrawablesWithIntrinsicBounds(primaryButton.compoundDrawables.left, primaryButton.compoundDrawables.top, primaryButton.compoundDrawables.right, primaryButton.compoundDrawables.bottom);
+                                button.setCompoundDrawablesWithIntrinsicBounds(primaryButton.compoundDrawables.left, primaryButton.compoundDrawables.top, primaryButton.compoundDrawables.right, primaryButton.compoundDrawables.bottom);
                             }
 
                             // A listener is attached only when clickable is true and a listener
                             // exists. Otherwise taps do nothing.
                             if(primaryButton.clickable) {
                                 if (primaryButton.listener != null) {
-                                    subMain.setOnClickListener(new OnClickListener() {
+                                    button.setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             try {
@@ -151,7 +151,7 @@ public class ButtonBarView extends LinearLayout {
                                     });
                                 }
                             }
-                            btnGroup.addView(subMain);
+                            btnGroup.addView(button);
                         }
 
                         // Badge always follows the primary button. The secondary button never gets
@@ -183,34 +183,34 @@ public class ButtonBarView extends LinearLayout {
                     bar.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
                     basic_button : {
-                        Button subMain = new Button(context);
+                        Button button = new Button(context);
                         LayoutParams dParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                                 LayoutParams.MATCH_PARENT);
                         // Unlike the primary slot, the secondary button has no extra padding and
                         // centres its text horizontally.
                         dParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-                        subMain.setLayoutParams(dParams);
-                        subMain.setPadding(0, 0, 0, 0);
-                        subMain.setText(secondaryButton.text);
-                        subMain.setTextColor(secondaryButton.textColor);
+                        button.setLayoutParams(dParams);
+                        button.setPadding(0, 0, 0, 0);
+                        button.setText(secondaryButton.text);
+                        button.setTextColor(secondaryButton.textColor);
                         if(secondaryButton.textSize<=0) {
-                            subMain.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimensionScaler.getInstance().scale(18f, false));
+                            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimensionScaler.getInstance().scale(18f, false));
                         }else{
-                            subMain.setTextSize(TypedValue.COMPLEX_UNIT_SP, secondaryButton.textSize);
+                            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, secondaryButton.textSize);
                         }
 
-                        subMain.setBackgroundColor(Color.rgb(0xfa, 0xfb, 0xfc));
+                        button.setBackgroundColor(Color.rgb(0xfa, 0xfb, 0xfc));
 
 
-                        subMain.setGravity(Gravity.CENTER_HORIZONTAL);
+                        button.setGravity(Gravity.CENTER_HORIZONTAL);
                         if(secondaryButton.compoundDrawables != null) {
-                            subMain.setCompoundDrawablesWithIntrinsicBounds(secondaryButton.compoundDrawables.left, secondaryButton.compoundDrawables.top,
+                            button.setCompoundDrawablesWithIntrinsicBounds(secondaryButton.compoundDrawables.left, secondaryButton.compoundDrawables.top,
                                     secondaryButton.compoundDrawables.right, secondaryButton.compoundDrawables.bottom);
                         }
                         if(secondaryButton.clickable) {
                             if (secondaryButton.listener != null) {
-                                subMain.setOnClickListener(new OnClickListener() {
+                                button.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         try {
@@ -225,7 +225,7 @@ public class ButtonBarView extends LinearLayout {
                                 });
                             }
                         }
-                        bar.addView(subMain);
+                        bar.addView(button);
                     }
 
                     buttonBar.addView(bar);

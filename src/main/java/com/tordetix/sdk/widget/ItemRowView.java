@@ -64,13 +64,13 @@ public class ItemRowView extends LinearLayout {
 
 			// 设置行按钮
 			if (item != null) {
-				LinearLayout grape = new LinearLayout(context);
+				LinearLayout cell = new LinearLayout(context);
 				lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
 				// Left margin is 5% of screen width, e.g. 54 px on a 1080 px screen.
 				lp.setMargins((int) (GlobalConfig.screen.width * 0.05), 0, 0, 0);
-				grape.setLayoutParams(lp);
-				grape.setGravity(Gravity.LEFT);
-				grape.setOrientation(LinearLayout.HORIZONTAL);
+				cell.setLayoutParams(lp);
+				cell.setGravity(Gravity.LEFT);
+				cell.setOrientation(LinearLayout.HORIZONTAL);
 
 				Button button = new Button(context);
 				button.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -87,22 +87,22 @@ public class ItemRowView extends LinearLayout {
 				}
 
 				// 按键的监听器
-				if (item.clickable == true && item.action != null) {
+				if (item.clickable && item.action != null) {
 
 					// The listener keeps this Builder and reads item when clicked, so a later
 					// setItem changes which action runs.
 					button.setOnClickListener(new RowClickListener(this));
 				}
 
-				grape.addView(button);
-				row.addView(grape);
+				cell.addView(button);
+				row.addView(cell);
 			}
 
 			if (label != null) {
-				LinearLayout grape = new LinearLayout(context);
-				grape.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				LinearLayout cell = new LinearLayout(context);
+				cell.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT, 1.0f));
-				grape.setGravity(Gravity.CENTER);
+				cell.setGravity(Gravity.CENTER);
 
 				// 放置文字标签
 				TextView labelView = new TextView(context);
@@ -110,15 +110,15 @@ public class ItemRowView extends LinearLayout {
 				labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 						DimensionScaler.getInstance().scale(22, false));
 				labelView.setTextColor(label.textColor);
-				grape.addView(labelView);
-				row.addView(grape);
+				cell.addView(labelView);
+				row.addView(cell);
 
 				// Empty weight-1 spacer, so the label shares the row width instead of taking all
 				// of it.
-				grape = new LinearLayout(context);
-				grape.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				cell = new LinearLayout(context);
+				cell.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT, 1.0f));
-				row.addView(grape);
+				row.addView(cell);
 
 			}
 

@@ -46,19 +46,19 @@ public class SdkDialogManager {
 	 */
 	public void showAccountOperationDialog(final Context context) {
 		final SpannableString ssAccountCancel = new SpannableString("注销账号 账号注销,不拉起登陆框，回调切换账号成功");
-		final SpannableString ssCancel = new SpannableString("切换账号 账号切换,拉起登陆框，回调切换账号成功");
+		final SpannableString ssSwitch = new SpannableString("切换账号 账号切换,拉起登陆框，回调切换账号成功");
 		final SpannableString ssTest = new SpannableString("测试结果 显示当前所接入的接口数,覆盖安装先清空");
 		// The span starts at index 4, after the four-character heading, so only the description is
 		// drawn at 70% size.
 		ssAccountCancel.setSpan(new RelativeSizeSpan(0.7f), 4, ssAccountCancel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ssCancel.setSpan(new RelativeSizeSpan(0.7f), 4, ssCancel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ssSwitch.setSpan(new RelativeSizeSpan(0.7f), 4, ssSwitch.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ssTest.setSpan(new RelativeSizeSpan(0.7f), 4, ssTest.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		// Item order fixes the index given to AccountDialogClickListener: 0 logout, 1 switch
 		// account, 2 test results. A reorder here must be mirrored there.
-		CharSequence[] items = { ssAccountCancel, ssCancel, ssTest };
+		CharSequence[] items = { ssAccountCancel, ssSwitch, ssTest };
 
-		alertBuilder = new AlertDialog.Builder(context, 5);
+		alertBuilder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		alertBuilder.setTitle("操作选项");
 		alertBuilder.setItems(items, new AccountDialogClickListener(SdkDialogManager.this,context));
 		alertBuilder.create().show();
@@ -68,7 +68,7 @@ public class SdkDialogManager {
 	 * 显示支付确认对话框
 	 */
 	public void showPayDialog(final Context context, final OrderInfo orderInfo,final YhCallbackListener<String> callbackListener) {
-		alertBuilder = new AlertDialog.Builder(context, 5);
+		alertBuilder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		alertBuilder.setMessage("支付测试");
 		alertBuilder.setPositiveButton("在线支付", new PayConfirmClickListener(SdkDialogManager.this, context,orderInfo,callbackListener));
 		alertBuilder.setNegativeButton("模拟支付", new SimulatePayClickListener(SdkDialogManager.this,context));
@@ -103,7 +103,7 @@ public class SdkDialogManager {
 	 * 显示接口测试结果
 	 */
 	public void showInterfaceTestDialog(final Context context) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		interfaceInfoText = SdkPrefs.getInstance().buildCheckReport(context);
 		builder.setTitle("接口测试结果(覆盖安装请先清空)");
 		builder.setMessage(interfaceInfoText);
@@ -147,7 +147,7 @@ public class SdkDialogManager {
 				.append("privateField=" + orderInfo.privateField + "\n");
 
 		// The next button leads to showPayDialog, which replaces alertBuilder again.
-		alertBuilder = new AlertDialog.Builder(context, 5);
+		alertBuilder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		alertBuilder.setMessage(builder);
 		alertBuilder.setPositiveButton("下一步", new OrderNextClickListener(SdkDialogManager.this, context, orderInfo,callbackListener));
 		alertBuilder.create().show();

@@ -45,10 +45,10 @@ public class YhCustomDialog extends Dialog {
 		// 获得屏幕的分辨率
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// 宽度
-		layoutParams.width = (int)((double)metrics.widthPixels * 0.5);
+		layoutParams.width = (int)(metrics.widthPixels * 0.5);
 		// Height is derived from screen width, not height. On a 1080 px wide screen the window is
 		// 540 px wide and 1080 * 0.65 * 0.4 = 280.8, truncated to 280 px tall.
-		layoutParams.height = (int)((double)metrics.widthPixels * 0.65* 0.4);
+		layoutParams.height = (int)(metrics.widthPixels * 0.65* 0.4);
 		// Attributes are written back here. Changes to layoutParams after this call do not reach
 		// the window.
 		window.setAttributes(layoutParams);
@@ -100,7 +100,7 @@ public class YhCustomDialog extends Dialog {
 		llContent.setLayoutParams(lpW);
 		
 		// setBackground exists only from API 16. Older devices use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			llContent.setBackground(createRoundCorner(5, 0, Color.parseColor("#FCFBFC")));
 		} else {
 			llContent.setBackgroundDrawable(createRoundCorner(5, 0, Color.parseColor("#FCFBFC")));
@@ -198,7 +198,7 @@ public class YhCustomDialog extends Dialog {
 			YhCustomDialog customDialog;
 			// Below API 14 the dialog is built without a theme, so the window sizing from the
 			// themed constructor is not applied.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				customDialog = new YhCustomDialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 			} else {
 				customDialog = new YhCustomDialog(context);
